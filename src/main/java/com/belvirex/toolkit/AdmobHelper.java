@@ -186,14 +186,14 @@ public class AdmobHelper
               params.putString("currency", "USD");
               params.putString("ad_format", "banner");
               params.putInt("precision_type", adValue.getPrecisionType());
-              FunctionLibrary.m_firebaseAnalytics.a("onPaidEvent", params);
+              FunctionLibrary.m_firebaseAnalytics.logEvent("onPaidEvent", params);
 
               Bundle adImpressionParams = new Bundle();
               adImpressionParams.putDouble("value", perValue);
               adImpressionParams.putString("currency", "USD");
               adImpressionParams.putString("ad_format", "banner");
               adImpressionParams.putInt("precision_type", adValue.getPrecisionType());
-              FunctionLibrary.m_firebaseAnalytics.a("ad_impression", adImpressionParams);
+              FunctionLibrary.m_firebaseAnalytics.logEvent("ad_impression", adImpressionParams);
 
               // RecordRevenueTask is an AsyncTask, so it is started from the UI thread rather than
               // the paid-event callback thread.
@@ -254,7 +254,7 @@ public class AdmobHelper
                 // The suffix is the attempt number, starting at 1. The third load in a row after
                 // two failures logs "f_loadAd_interstitial_3".
                 String eventName = "f_loadAd_interstitial_" + (m_interstialReloadTimes + 1);
-                FunctionLibrary.m_firebaseAnalytics.a(eventName, params);
+                FunctionLibrary.m_firebaseAnalytics.logEvent(eventName, params);
               }
             }
             catch (Exception e) {}
@@ -311,14 +311,14 @@ public class AdmobHelper
                     params.putString("currency", "USD");
                     params.putString("ad_format", "interstitial");
                     params.putInt("precision_type", adValue.getPrecisionType());
-                    FunctionLibrary.m_firebaseAnalytics.a("onPaidEvent", params);
+                    FunctionLibrary.m_firebaseAnalytics.logEvent("onPaidEvent", params);
 
                     Bundle adImpressionParams = new Bundle();
                     adImpressionParams.putDouble("value", perValue);
                     adImpressionParams.putString("currency", "USD");
                     adImpressionParams.putString("ad_format", "interstitial");
                     adImpressionParams.putInt("precision_type", adValue.getPrecisionType());
-                    FunctionLibrary.m_firebaseAnalytics.a("ad_impression", adImpressionParams);
+                    FunctionLibrary.m_firebaseAnalytics.logEvent("ad_impression", adImpressionParams);
 
                     activity.runOnUiThread(new Runnable()
                     {
@@ -345,7 +345,7 @@ public class AdmobHelper
                 Bundle params = new Bundle();
                 params.putString("type", "fail");
                 String eventName = "f_loadAd_interstitial_" + (m_interstialReloadTimes + 1);
-                FunctionLibrary.m_firebaseAnalytics.a(eventName, params);
+                FunctionLibrary.m_firebaseAnalytics.logEvent(eventName, params);
               }
             }
             catch (Exception e) {}
@@ -388,7 +388,7 @@ public class AdmobHelper
                 Bundle params = new Bundle();
                 params.putString("type", "success");
                 String eventName = "f_loadAd_rewarded_" + (m_rewardedReloadTimes + 1);
-                FunctionLibrary.m_firebaseAnalytics.a(eventName, params);
+                FunctionLibrary.m_firebaseAnalytics.logEvent(eventName, params);
               }
             }
             catch (Exception e) {}
@@ -447,14 +447,14 @@ public class AdmobHelper
                     params.putString("currency", "USD");
                     params.putString("ad_format", "rewarded");
                     params.putInt("precision_type", adValue.getPrecisionType());
-                    FunctionLibrary.m_firebaseAnalytics.a("onPaidEvent", params);
+                    FunctionLibrary.m_firebaseAnalytics.logEvent("onPaidEvent", params);
 
                     Bundle adImpressionParams = new Bundle();
                     adImpressionParams.putDouble("value", perValue);
                     adImpressionParams.putString("currency", "USD");
                     adImpressionParams.putString("ad_format", "rewarded");
                     adImpressionParams.putInt("precision_type", adValue.getPrecisionType());
-                    FunctionLibrary.m_firebaseAnalytics.a("ad_impression", adImpressionParams);
+                    FunctionLibrary.m_firebaseAnalytics.logEvent("ad_impression", adImpressionParams);
 
                     activity.runOnUiThread(new Runnable()
                     {
@@ -481,7 +481,7 @@ public class AdmobHelper
                 Bundle params = new Bundle();
                 params.putString("type", "fail");
                 String eventName = "f_loadAd_rewarded_" + (m_rewardedReloadTimes + 1);
-                FunctionLibrary.m_firebaseAnalytics.a(eventName, params);
+                FunctionLibrary.m_firebaseAnalytics.logEvent(eventName, params);
               }
             }
             catch (Exception e) {}

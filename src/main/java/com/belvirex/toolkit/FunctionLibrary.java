@@ -219,6 +219,10 @@ public class FunctionLibrary {
 			m_gameservicesHelper.onDestroy();
 			m_gameservicesHelper = null;
 		}
+
+		if (m_isRussian) {
+			RussianAdHelper.onDestroy();
+		}
 	}
 
 	public static void onResume() {
@@ -975,7 +979,7 @@ public class FunctionLibrary {
 				public void run() {
 					try {
 						Bundle bundle = new Bundle();
-						m_firebaseAnalytics.a(eventName, bundle);
+						m_firebaseAnalytics.logEvent(eventName, bundle);
 					}catch (Exception exception){
 
 					}
@@ -995,7 +999,7 @@ public class FunctionLibrary {
 					try {
 						if (succeed) {
 							Bundle bundle = new Bundle();
-							m_firebaseAnalytics.a("f_show_interstial_suc", bundle);
+							m_firebaseAnalytics.logEvent("f_show_interstial_suc", bundle);
 						}else {
 							// A failure is logged only when the last load error is zero or
 							// greater. Codes 0 to 3 map to names, and any other value, such as 7,
@@ -1020,7 +1024,7 @@ public class FunctionLibrary {
 
 								Bundle bundle = new Bundle();
 								bundle.putString("type", msg);
-								m_firebaseAnalytics.a("f_show_interstial_failed", bundle);
+								m_firebaseAnalytics.logEvent("f_show_interstial_failed", bundle);
 							}
 						}
 					}catch (Exception exception){
@@ -1043,7 +1047,7 @@ public class FunctionLibrary {
 					try {
 						if (succeed) {
 							Bundle bundle = new Bundle();
-							m_firebaseAnalytics.a("f_show_rv_suc", bundle);
+							m_firebaseAnalytics.logEvent("f_show_rv_suc", bundle);
 						}else {
 							// Uses the same mapping as interstitials but reads
 							// lastRewardedLoadError; for example, 1 is sent as "no_fill".
@@ -1066,7 +1070,7 @@ public class FunctionLibrary {
 
 								Bundle bundle = new Bundle();
 								bundle.putString("type", msg);
-								m_firebaseAnalytics.a("f_show_rv_failed", bundle);
+								m_firebaseAnalytics.logEvent("f_show_rv_failed", bundle);
 							}
 						}
 					}catch (Exception exception){
@@ -1206,7 +1210,7 @@ public class FunctionLibrary {
 						// Sends one parameter only: para1 is the key and para2 its string value.
 						// For example, ("level_end", "mode", "classic") yields mode=classic.
 						bundle.putString(para1,para2);
-						m_firebaseAnalytics.a(eventName, bundle);
+						m_firebaseAnalytics.logEvent(eventName, bundle);
 					}catch (Exception exception){
 
 					}

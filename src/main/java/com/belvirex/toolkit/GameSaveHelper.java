@@ -18,8 +18,8 @@ import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.c;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -71,20 +71,20 @@ public class GameSaveHelper {
 
         AppActivity appActivity = FunctionLibrary.getAppActivity();
         if (null == appActivity || m_facebook_uid.isEmpty()) return;
-        c database = c.d(FB_GAME_SAVE_DATABASE);
+        FirebaseDatabase database = FirebaseDatabase.getInstance(FB_GAME_SAVE_DATABASE);
         if (null != database) {
-            database.f(m_facebook_uid).c().addOnCompleteListener(new OnCompleteListener<a_2>() {
+            database.getReference(m_facebook_uid).get().addOnCompleteListener(new OnCompleteListener<DataSnapshot>() {
                 @Override
-                public void onComplete(@NonNull Task<a_2> task) {
+                public void onComplete(@NonNull Task<DataSnapshot> task) {
 
                     if (task.isSuccessful()) {
                         try {
                             if (task.getResult() != null &&
-                                    task.getResult().f() != null) {
+                                    task.getResult().getValue() != null) {
                                 // The raw value is kept before parsing, so m_savedString is
                                 // replaced even when the value is blank or fails to parse, and
                                 // useCloudData later works from it.
-                                m_savedString = String.valueOf(task.getResult().f());
+                                m_savedString = String.valueOf(task.getResult().getValue());
                                 if (m_savedString != null && !m_savedString.trim().equals("")) {
                                     JSONObject data = new JSONObject(m_savedString);
 
@@ -320,9 +320,9 @@ public class GameSaveHelper {
 
                     // The database write starts on the UI thread, and its outcome is posted back
                     // to the GL thread.
-                    c database = c.d(FB_GAME_SAVE_DATABASE);
+                    FirebaseDatabase database = FirebaseDatabase.getInstance(FB_GAME_SAVE_DATABASE);
                     if (null != database) {
-                        database.f(m_facebook_uid).o(m_savedString)
+                        database.getReference(m_facebook_uid).setValue(m_savedString)
                                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {

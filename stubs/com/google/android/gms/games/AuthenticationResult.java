@@ -1,0 +1,14 @@
+package com.google.android.gms.games;
+
+/** Stand-in for Play Games: whether the player is signed in. */
+public class AuthenticationResult {
+    private final boolean m_authenticated;
+
+    AuthenticationResult(boolean authenticated) {
+        m_authenticated = authenticated;
+    }
+
+    public boolean isAuthenticated() {
+        return m_authenticated;
+    }
+}
