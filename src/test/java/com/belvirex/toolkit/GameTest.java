@@ -41,6 +41,31 @@ public abstract class GameTest {
         FunctionLibrary.m_remoteConfigFetched = false;
         FunctionLibrary.m_isGooglePlayServicesAvailable = true;
         FunctionLibrary.m_gameSaveHelper = null;
+        resetRussianAdHelper();
+        com.google.android.gms.ads.MobileAds.noFill = false;
+        com.google.android.gms.ads.MobileAds.paidValueMicros = 2000L;
+        com.google.android.gms.ads.MobileAds.closeBeforeReward = false;
+        com.yandex.mobile.ads.common.MobileAds.noFill = false;
+        com.my.target.ads.MyTargetView.noFill = false;
+        com.unity3d.ads.UnityAds.initializationFails = false;
+        com.unity3d.ads.UnityAds.noFill = false;
+        com.unity3d.ads.UnityAds.showCompletionState = com.unity3d.ads.UnityAds.UnityAdsShowCompletionState.COMPLETED;
+        setField(com.android.billingclient.api.b_2.class, "s_paid", false);
+        ((List<?>) field(com.android.billingclient.api.b_2.class, "s_owned")).clear();
+        com.facebook.AccessToken.setCurrentAccessToken(null);
+        com.facebook.Profile.setCurrentProfile(null);
+        System.clearProperty(com.google.android.gms.games.PlayGames.PLAYER_PROPERTY);
+    }
+
+    private static void resetRussianAdHelper() {
+        setField(RussianAdHelper.class, "m_bannerVisible", true);
+        setField(RussianAdHelper.class, "m_isAdRemoved", false);
+        setField(RussianAdHelper.class, "m_containerView", null);
+        setField(RussianAdHelper.class, "m_initialAdContainerComplete", false);
+        for (String name : new String[] {"m_bannerHeight", "m_curRewardedIndex", "m_curInterstitialIndex", "m_curBannerIndex",
+                "m_bannerLoadTimes", "m_interstitialLoadTimes", "m_rewardedLoadTimes"}) {
+            setField(RussianAdHelper.class, name, 0);
+        }
     }
 
     @After
