@@ -11,12 +11,4 @@ public class DatabaseError {
         m_code = code;
         m_message = message;
     }
-
-    public int getCode() {
-        return m_code;
-    }
-
-    public String getMessage() {
-        return m_message;
-    }
 }

@@ -2,6 +2,8 @@ package com.google.android.gms.ads;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 
+import java.util.function.Consumer;
+
 /**
  * Stand-in for Google Mobile Ads: what InterstitialAd and RewardedAd share. An ad shows once: later
  * on the main looper it is shown, makes an impression and a paid event, hands out its reward (if it
@@ -23,7 +25,7 @@ public abstract class FullScreenAd {
     /**
      * Loads later on the main looper and hands the ad, or the error, to the caller's callbacks.
      */
-    protected static void load(String adUnitId, Runnable loaded, java.util.function.Consumer<LoadAdError> failed) {
+    protected static void load(String adUnitId, Runnable loaded, Consumer<LoadAdError> failed) {
         MobileAds.post(() -> {
             LoadAdError error = MobileAds.loadError(adUnitId);
             if (error == null) {

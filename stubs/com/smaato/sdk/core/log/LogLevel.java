@@ -2,8 +2,5 @@ package com.smaato.sdk.core.log;
 
 /** Stand-in for the Smaato SDK's log levels. */
 public enum LogLevel {
-    DEBUG,
-    INFO,
-    WARNING,
-    ERROR
+    INFO
 }

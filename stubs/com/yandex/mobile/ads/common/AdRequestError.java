@@ -14,12 +14,4 @@ public class AdRequestError {
         m_code = code;
         m_description = description;
     }
-
-    public int getCode() {
-        return m_code;
-    }
-
-    public String getDescription() {
-        return m_description;
-    }
 }

@@ -7,8 +7,4 @@ public class SnapshotMetadata {
     public SnapshotMetadata(String description) {
         m_description = description;
     }
-
-    public String getDescription() {
-        return m_description;
-    }
 }
