@@ -10,19 +10,13 @@ import java.util.function.Consumer;
  */
 abstract class FullScreenAd {
     private final int m_slotId;
-    private boolean m_loadCalled = false;
     private boolean m_loaded = false;
 
     FullScreenAd(int slotId) {
         m_slotId = slotId;
     }
 
-    public boolean isLoadCalled() {
-        return m_loadCalled;
-    }
-
     void load(Runnable loaded, Consumer<IAdLoadingError> failed) {
-        m_loadCalled = true;
         MyTargetView.postLater(() -> {
             IAdLoadingError error = MyTargetView.loadError(m_slotId);
             m_loaded = error == null;

@@ -176,14 +176,14 @@ public class GameSaveHelper {
 
                             @Override
                             public void onCancel() {
-                                // Cancel and error report failure directly, without going through
-                                // runOnGLThread.
-                                FunctionLibrary.nativeOnSyncDownloadFailed();
+                                // Cancel and error report failure on the GL thread, like the
+                                // download results.
+                                onFacebookDownloadFailed(appActivity);
                             }
 
                             @Override
                             public void onError(FacebookException exception) {
-                                FunctionLibrary.nativeOnSyncDownloadFailed();
+                                onFacebookDownloadFailed(appActivity);
                             }
                         });
 
@@ -196,13 +196,22 @@ public class GameSaveHelper {
                     m_facebook_uid = profile.e();
                     getFacebookSave();
                 } else {
-                    FunctionLibrary.nativeOnSyncDownloadFailed();
+                    onFacebookDownloadFailed(appActivity);
                 }
             }
         } catch (Exception e) {
             // Any exception while starting the login reports a download failure.
-            FunctionLibrary.nativeOnSyncDownloadFailed();
+            onFacebookDownloadFailed(appActivity);
         }
+    }
+
+    private void onFacebookDownloadFailed(AppActivity appActivity) {
+        appActivity.runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                FunctionLibrary.nativeOnSyncDownloadFailed();
+            }
+        });
     }
 
 
@@ -242,6 +251,8 @@ public class GameSaveHelper {
 
                                     Snapshot snapshot = task.getResult().getData();
                                     byte[] data = snapshot.getSnapshotContents().readFully();
+                                    // Only read here, so it is closed for later opens of the save.
+                                    m_snapshotsClient.discardAndClose(snapshot);
 
                                     // new String(data) decodes with the platform default charset,
                                     // and uploadLocalDataWithGoogle encodes with getBytes() in
@@ -264,11 +275,24 @@ public class GameSaveHelper {
                                             });
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            appActivity.runOnGLThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    FunctionLibrary.nativeOnSyncDownloadSuc(-1, -1);
+                                                }
+                                            });
                                         } catch (NumberFormatException nfe) {
                                             nfe.printStackTrace();
                                             throw new RuntimeException("Save data has an invalid number in it: "
                                                     + m_savedString, nfe);
                                         }
+                                    } else {
+                                        appActivity.runOnGLThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                FunctionLibrary.nativeOnSyncDownloadSuc(-1, -1);
+                                            }
+                                        });
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();

@@ -74,6 +74,11 @@ public class GameServicesHelper {
     }
 
     private void setScoreBuffer(int mode, int span, LeaderboardScoreBuffer scoreBuffer) {
+        // The buffer it replaces is released, so its data is not held.
+        LeaderboardScoreBuffer previous = getScoreBuffer(mode, span);
+        if (previous != null && previous != scoreBuffer) {
+            previous.release();
+        }
         if (mode == RankMode.RANK_MODE_CLASSIC.ordinal()) {
             if (span == RankSpan.RANK_SPAN_DAILY.ordinal()) {
                 m_classicDailyScoreBuffer = scoreBuffer;
@@ -224,6 +229,8 @@ public class GameServicesHelper {
                 FunctionLibrary.onLoadMoreScores(mode, span, direction, new ArrayList<>());
             }
         } catch (Exception ex) {
+            // For example no centered load has stored a buffer to page from yet.
+            FunctionLibrary.onLoadMoreScores(mode, span, direction, new ArrayList<>());
         }
     }
 

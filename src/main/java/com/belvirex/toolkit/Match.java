@@ -27,10 +27,11 @@ public class Match {
     // Member Variables
     private FirebaseDatabase m_database = null;
     /**
-     * Holds only the most recently added listener. Each addListener call replaces it, and
-     * removeListener detaches only this one.
+     * Holds only the most recently added listener, attached at m_listenerPath. Each addListener
+     * call detaches the one before it first.
      */
     private ValueEventListener m_listener = null;
+    private String m_listenerPath = "";
     private int m_matchType;
     private int m_memberCount;
     /**
@@ -63,6 +64,8 @@ public class Match {
         if (null == m_database) {
             return;
         }
+        removeListener(m_listenerPath);
+        m_listenerPath = path;
 
         if (m_matchType == MatchType.MATCH_CLASSIC_MATCH.ordinal()) {
             m_listener = new ValueEventListener() {

@@ -20,6 +20,11 @@ public class MyTargetAd {
     private InterstitialAd m_interstitial = null;
     private RewardedAd m_rewarded = null;
     /**
+     * Set by onLoad and cleared by each new load, so an ad still loading is not reported as ready.
+     */
+    private boolean m_interstitialLoaded = false;
+    private boolean m_rewardedLoaded = false;
+    /**
      * Reset on every rewarded load, set by onReward, and reported when the ad is dismissed.
      */
     private boolean m_userEarnedReward = false;
@@ -85,7 +90,7 @@ public class MyTargetAd {
      * until the next load.
      */
     public boolean isInterstitialAdLoaded() {
-        if (null != m_interstitial && m_interstitial.isLoadCalled()) {
+        if (null != m_interstitial && m_interstitialLoaded) {
             return true;
         }
         else {
@@ -94,7 +99,7 @@ public class MyTargetAd {
     }
 
     public boolean isRewardedAdLoaded() {
-        if (null != m_rewarded && m_rewarded.isLoadCalled()) {
+        if (null != m_rewarded && m_rewardedLoaded) {
             return true;
         }
         else {
@@ -113,10 +118,12 @@ public class MyTargetAd {
         try {
             Context appActivity = FunctionLibrary.getAppActivity();
             if (null != appActivity) {
+                m_interstitialLoaded = false;
                 m_interstitial = new InterstitialAd(Integer.parseInt(unitId), appActivity.getApplicationContext());
                 m_interstitial.setListener(new InterstitialAd.InterstitialAdListener() {
                     @Override
                     public void onLoad(InterstitialAd ad) {
+                        m_interstitialLoaded = true;
                         RussianAdHelper.onInterstitialAdLoaded();
                     }
 
@@ -162,10 +169,12 @@ public class MyTargetAd {
                 // Reset before the new ad exists, so a reward from the previous ad cannot carry
                 // over.
                 m_userEarnedReward = false;
+                m_rewardedLoaded = false;
                 m_rewarded = new RewardedAd(Integer.parseInt(unitId), appActivity.getApplicationContext());
                 m_rewarded.setListener(new RewardedAd.RewardedAdListener() {
                     @Override
                     public void onLoad(RewardedAd ad) {
+                        m_rewardedLoaded = true;
                         RussianAdHelper.onRewardedAdLoaded();
                         FunctionLibrary.onRewardedAdLoaded();
                     }

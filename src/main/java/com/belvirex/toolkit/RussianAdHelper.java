@@ -97,10 +97,13 @@ public class RussianAdHelper {
             FunctionLibrary.updateBannerHeight(m_bannerHeight);
         }
 		// reload ads repeat
-		new Timer().schedule(new TimerTask(){  
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask(){  
 		
 			@Override  
 			public void run() {  
+				// The one-off timer's thread ends once it has fired.
+				timer.cancel();
 				Activity activity = FunctionLibrary.getAppActivity();
 				if (activity != null)
 				{
@@ -287,7 +290,7 @@ public class RussianAdHelper {
             if (m_curBannerIndex >= m_bannerList.size())
             {
                 index = 0;
-                m_curBannerIndex = 0;
+                m_curBannerIndex = 1;
             }
             else
             {
@@ -330,7 +333,7 @@ public class RussianAdHelper {
             if (m_curInterstitialIndex >= m_interstitialList.size())
             {
                 index = 0;
-                m_curInterstitialIndex = 0;
+                m_curInterstitialIndex = 1;
             }
             else
             {
@@ -379,7 +382,7 @@ public class RussianAdHelper {
             if (m_curRewardedIndex >= m_rewardedList.size())
             {
                 index = 0;
-                m_curRewardedIndex = 0;
+                m_curRewardedIndex = 1;
             }
             else
             {
@@ -449,6 +452,11 @@ public class RussianAdHelper {
 
     public static void onInitializationUnityComplete(boolean flag)
     {
+        // removeBanner or onDestroy may have dropped the helpers before the SDK reported.
+        if (m_yandexAdHelper == null || m_unityAdHelper == null)
+        {
+            return;
+        }
         if (flag)
         {
             // 1 means ready and 2 means failed. 0 stays as "not yet reported", which the checks
@@ -470,6 +478,10 @@ public class RussianAdHelper {
 
     public static void onInitializationYandexComplete()
     {
+        if (m_yandexAdHelper == null || m_unityAdHelper == null)
+        {
+            return;
+        }
         m_yandexAdHelper.initialized = true;
         // If Unity has not reported yet, onInitializationUnityComplete starts loading later.
         if (m_unityAdHelper.initializedResult != 0)

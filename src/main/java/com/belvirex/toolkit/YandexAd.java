@@ -1,6 +1,7 @@
 package com.belvirex.toolkit;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -63,9 +64,10 @@ public class YandexAd {
 			m_bannerID = id;
 			m_banner.setAdUnitId(id);
 			
-			// The full-screen width is passed to stickySize, which derives the banner height for
+			// The screen's width in dp is passed to stickySize, which derives the banner height for
 			// that width.
-			final float screenWidthDp = AdSize.FULL_SCREEN.getWidth();
+			final DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+			final float screenWidthDp = metrics.widthPixels / metrics.density;
 	        final AdSize adSize = AdSize.stickySize(app, (int) screenWidthDp);
 			m_banner.setAdSize(adSize);
 			
@@ -158,7 +160,7 @@ public class YandexAd {
 				m_interstitial = new InterstitialAd(context.getApplicationContext());
 				
 				m_interstitialID = TEST_MODE ? "demo-interstitial-yandex" : id;
-				m_interstitial.setAdUnitId(id);
+				m_interstitial.setAdUnitId(m_interstitialID);
 				
 				m_interstitial.setInterstitialAdEventListener(new InterstitialAdEventListener() {
 		            @Override

@@ -25,7 +25,6 @@ public class FacebookSaveTest extends GameTest {
         Intent result = new Intent();
         result.putExtra(LoginManager.EXTRA_USER_ID, userId);
         shadowOf(activity).receiveResult(login.intent, resultCode, result);
-        settle();
     }
 
     @Test
@@ -34,6 +33,7 @@ public class FacebookSaveTest extends GameTest {
         SharedPreferences prefs = activity.getSharedPreferences("Cocos2dxPrefsFile", 0);
         FunctionLibrary.signWithFacebook();
         finishLogin(Activity.RESULT_OK, "u1");
+        settle();
         assertEquals(Collections.singletonList(Arrays.<Object>asList(-1, -1)), nativeCalls("nativeOnSyncDownloadSuc"));
 
         prefs.edit().putInt("userGold", 320).putInt("lastStage", 12).commit();
@@ -55,7 +55,10 @@ public class FacebookSaveTest extends GameTest {
         start("en-rUS");
         FunctionLibrary.signWithFacebook();
         finishLogin(Activity.RESULT_CANCELED, null);
+        // The failure waits on the GL thread's queue, like every other result for the game.
+        assertTrue(nativeCalls("nativeOnSyncDownloadFailed").isEmpty());
 
+        settle();
         assertEquals(1, nativeCalls("nativeOnSyncDownloadFailed").size());
         assertTrue(nativeCalls("nativeOnSyncDownloadSuc").isEmpty());
     }

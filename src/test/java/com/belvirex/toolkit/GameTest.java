@@ -52,6 +52,7 @@ public abstract class GameTest {
         com.unity3d.ads.UnityAds.showCompletionState = com.unity3d.ads.UnityAds.UnityAdsShowCompletionState.COMPLETED;
         setField(com.android.billingclient.api.b_2.class, "s_paid", false);
         ((List<?>) field(com.android.billingclient.api.b_2.class, "s_owned")).clear();
+        ((java.util.Set<?>) field(com.google.android.gms.games.SnapshotsClient.class, "s_open")).clear();
         com.facebook.AccessToken.setCurrentAccessToken(null);
         com.facebook.Profile.setCurrentProfile(null);
         System.clearProperty(com.google.android.gms.games.PlayGames.PLAYER_PROPERTY);

@@ -130,7 +130,7 @@ public class MediationTest extends GameTest {
         m_events.clear();
         ((MediationRewardedAd) m_loaded.get(2)).showAd(m_host);
         settle();
-        assertEquals(Arrays.asList("opened", "videoStart", "impression", "reward 1 reward", "closed", "videoComplete"), m_events);
+        assertEquals(Arrays.asList("opened", "videoStart", "impression", "videoComplete", "reward 1 reward", "closed"), m_events);
     }
 
     @Test

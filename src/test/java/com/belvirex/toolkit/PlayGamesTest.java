@@ -7,6 +7,9 @@ import android.content.SharedPreferences;
 
 import com.belvirex.toolkit.model.RankItemData;
 import com.google.android.gms.games.PlayGames;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,6 +115,26 @@ public class PlayGamesTest extends GameTest {
         FunctionLibrary.useCloudData();
         assertEquals(Arrays.<Object>asList(250, 7, "wood", true),
                 Arrays.asList(prefs().getInt("userGold", 0), prefs().getInt("lastStage", 0), prefs().getString("skin", ""), prefs().getBoolean("sound", false)));
+        // The download closed the snapshot, so the save opens again.
+        FunctionLibrary.uploadLocalDataWithGoogle();
+        settle();
+        assertEquals(2, nativeCalls("nativeOnSyncUploadSuc").size());
+    }
+
+    /** A save that another copy of the game left blank or unreadable reads as no save. */
+    @Test
+    public void blankOrBrokenGoogleSaveReportsNoSave() {
+        start("en-rUS");
+        signIn("Hana");
+        SnapshotsClient client = PlayGames.getSnapshotsClient(activity);
+        for (String text : new String[] {" ", "not a save"}) {
+            Snapshot snapshot = client.open("GameSave", true).getResult().getData();
+            snapshot.getSnapshotContents().writeBytes(text.getBytes());
+            client.commitAndClose(snapshot, new SnapshotMetadataChange.Builder().build());
+            FunctionLibrary.signWithGoogle();
+            settle();
+        }
+        assertEquals(Arrays.asList(Arrays.<Object>asList(-1, -1), Arrays.<Object>asList(-1, -1)), nativeCalls("nativeOnSyncDownloadSuc"));
     }
 
     @Test

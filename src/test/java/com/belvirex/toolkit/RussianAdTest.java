@@ -14,6 +14,7 @@ import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.MobileAds;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -139,6 +140,37 @@ public class RussianAdTest extends GameTest {
         assertEquals(11, helper("m_interstitialLoadTimes"));
         assertEquals(3, helper("m_curInterstitialIndex"));
         assertFalse(FunctionLibrary.isInterstitialAdLoaded());
+    }
+
+    @Test
+    public void sdksReportingAfterRemoveBannerLoadNothing() {
+        start("ru-rRU");
+        FunctionLibrary.initializeAD(false);
+        FunctionLibrary.removeBanner();
+        settle();
+        assertTrue(nativeCalls("nativeOnRewardedAdLoaded").isEmpty());
+    }
+
+    /** Position 1 of both lists is a myTarget slot, here a number as the real slots are. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void myTargetAdIsReadyOnlyOnceLoaded() {
+        start("ru-rRU");
+        ((List<String>) helper("m_interstitialList")).set(1, "7");
+        ((List<String>) helper("m_rewardedList")).set(1, "8");
+        setField(RussianAdHelper.class, "m_curInterstitialIndex", 1);
+        setField(RussianAdHelper.class, "m_curRewardedIndex", 1);
+        RussianAdHelper.reloadInterstitial();
+        RussianAdHelper.reloadRewarded();
+        assertFalse(FunctionLibrary.isInterstitialAdLoaded());
+        assertFalse(FunctionLibrary.isRewardedAdLoaded());
+        // Nothing is ready yet, so the game hears at once that the interstitial closed.
+        FunctionLibrary.showInterstitialAd();
+        settle();
+        assertEquals(1, nativeCalls("nativeOnInterstitialAdClosed").size());
+
+        assertTrue(FunctionLibrary.isInterstitialAdLoaded());
+        assertTrue(FunctionLibrary.isRewardedAdLoaded());
     }
 
     @Test

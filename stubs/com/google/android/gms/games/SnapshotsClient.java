@@ -7,17 +7,21 @@ import com.google.android.gms.tasks.Task;
 
 import java.io.FileNotFoundException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for Play Games saved games, kept by player and name. Opening a name never committed
  * fails unless it may be created, and then gives an empty snapshot; commitAndClose stores its
- * contents. With one device there are no conflicts.
+ * contents. An opened snapshot is held until commitAndClose or discardAndClose, and opening it
+ * again meanwhile fails. With one device there are no conflicts.
  */
 public class SnapshotsClient {
     public static final int RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED = 3;
 
     private static final Map<String, byte[]> s_saved = new HashMap<>();
+    private static final Set<String> s_open = new HashSet<>();
 
     public static class DataOrConflict<T> {
         private final T m_data;
@@ -44,9 +48,13 @@ public class SnapshotsClient {
         byte[] saved;
         synchronized (s_saved) {
             saved = s_saved.get(key);
-        }
-        if (saved == null && !createIfNotFound) {
-            return PlayGames.failed(new FileNotFoundException("No saved game named " + name));
+            if (s_open.contains(key)) {
+                return PlayGames.failed(new IllegalStateException("The saved game " + name + " is already open"));
+            }
+            if (saved == null && !createIfNotFound) {
+                return PlayGames.failed(new FileNotFoundException("No saved game named " + name));
+            }
+            s_open.add(key);
         }
         return PlayGames.completed(new DataOrConflict<>(new Snapshot(key, saved == null ? new byte[0] : saved)));
     }
@@ -54,7 +62,15 @@ public class SnapshotsClient {
     public Task<SnapshotMetadata> commitAndClose(Snapshot snapshot, SnapshotMetadataChange change) {
         synchronized (s_saved) {
             s_saved.put(snapshot.getKey(), snapshot.getSnapshotContents().readBytes());
+            s_open.remove(snapshot.getKey());
         }
         return PlayGames.completed(new SnapshotMetadata(change.getDescription()));
+    }
+
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        synchronized (s_saved) {
+            s_open.remove(snapshot.getKey());
+        }
+        return PlayGames.completed(null);
     }
 }

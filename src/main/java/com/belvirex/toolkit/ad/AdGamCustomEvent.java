@@ -54,8 +54,7 @@ public class AdGamCustomEvent extends Adapter {
 
 	/**
 	 * Each load replaces the previous loader of the same format, so only the latest one stays
-	 * referenced. Exceptions are swallowed, and in that case the load callback may never be
-	 * called.
+	 * referenced. The loader reports every outcome, a failed setup included, to the callback.
 	 */
 	@Override
 	public void loadBannerAd(

@@ -90,6 +90,8 @@ public class BannerCustomEventLoader extends AdListener implements MediationBann
 			m_adView.loadAd(request.build());
 		}
 		catch (Exception e) {
+			// A bad configuration fails the load, so mediation moves on instead of waiting.
+			mediationAdLoadCallback.onFailure(new AdError(0, String.valueOf(e), "com.belvirex.toolkit.customevent"));
 		}
 	}
 	

@@ -50,8 +50,8 @@ public class InterstitialCustomEventLoader implements MediationInterstitialAd {
 	}
 
 	/**
-	 * A missing or empty "parameter" fails with error 101 and no request is made. Exceptions are
-	 * swallowed, and then neither success nor failure is reported.
+	 * A missing or empty "parameter" fails with error 101 and no request is made. An exception
+	 * fails the load with error 0.
 	 */
 	public void loadAd() 
 	{
@@ -132,6 +132,8 @@ public class InterstitialCustomEventLoader implements MediationInterstitialAd {
 			});
 		}
 		catch (Exception e) {
+			// A bad configuration fails the load, so mediation moves on instead of waiting.
+			mediationAdLoadCallback.onFailure(new AdError(0, String.valueOf(e), "com.belvirex.toolkit.customevent"));
 		}
 	}
 	

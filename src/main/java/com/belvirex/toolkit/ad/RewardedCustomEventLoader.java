@@ -50,8 +50,7 @@ public class RewardedCustomEventLoader implements MediationRewardedAd {
 	{
 		try
 		{
-			// A missing or empty "parameter" fails with error 101. If an exception is swallowed,
-			// no outcome is reported.
+			// A missing or empty "parameter" fails with error 101, and an exception with error 0.
 			final Bundle serverParameters = mediationRewardedAdConfiguration.getServerParameters();
 			final String adUnitId = serverParameters.getString("parameter");
 			
@@ -105,10 +104,9 @@ public class RewardedCustomEventLoader implements MediationRewardedAd {
                         public void onAdDismissedFullScreenContent() {
                         	if (m_rewardedAdCallback != null)
         					{
-        						// Dismissal is reported as both closed and video complete, even
-        						// when the user closes the ad early.
+        						// The video counts as complete only with the reward, so an ad
+        						// closed early reports closed alone.
         						m_rewardedAdCallback.onAdClosed();
-        						m_rewardedAdCallback.onVideoComplete();
         					}
                         	
                         	m_rewardedAd = null;
@@ -131,6 +129,8 @@ public class RewardedCustomEventLoader implements MediationRewardedAd {
 			});
 		}
 		catch (Exception e) {
+			// A bad configuration fails the load, so mediation moves on instead of waiting.
+			mediationAdLoadCallback.onFailure(new AdError(0, String.valueOf(e), "com.belvirex.toolkit.customevent"));
 		}
 	}
 	
@@ -150,6 +150,7 @@ public class RewardedCustomEventLoader implements MediationRewardedAd {
 					public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
 						if (m_rewardedAdCallback != null)
 						{
+							m_rewardedAdCallback.onVideoComplete();
 							m_rewardedAdCallback.onUserEarnedReward(rewardItem);
 						}
 					}
