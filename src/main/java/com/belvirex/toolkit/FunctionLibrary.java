@@ -15,7 +15,8 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.belvirex.toolkit.model.MatchItemData;
 import com.belvirex.toolkit.model.RankItemData;
 import com.smaato.sdk.core.Config;
@@ -25,8 +26,6 @@ import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.UnityAds;
 import com.yandex.mobile.ads.common.InitializationListener;
 import com.yandex.mobile.ads.common.MobileAds;
-
-import j4.j_2;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -52,7 +51,7 @@ public class FunctionLibrary {
 	public static RealtimeDatabaseLibrary m_realtimeDatabaseLib = null;
 	public static GameSaveHelper m_gameSaveHelper = null;
 	public static FirebaseAnalytics m_firebaseAnalytics = null;
-	public static a_2 m_firebaseRemoteConfig = null;
+	public static FirebaseRemoteConfig m_firebaseRemoteConfig = null;
 	public static boolean m_remoteConfigFetched = false;
 	public static boolean m_isRussian = false;
 	/**
@@ -140,11 +139,11 @@ public class FunctionLibrary {
 		}
 
 		try {
-			m_firebaseRemoteConfig = a_2.l();
+			m_firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 			if (null != m_firebaseRemoteConfig) {
-				j_2 configSettings = new j_2.b_2().d(3600L).c();
-				m_firebaseRemoteConfig.v(configSettings);
-				m_firebaseRemoteConfig.x(R.xml.remote_config_defaults);
+				FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build();
+				m_firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+				m_firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 			}
 
 			// ResetTaichitTask shares this try with the remote config setup. An exception there
@@ -1148,7 +1147,7 @@ public class FunctionLibrary {
 						// activity stops, so a fetch that finishes after that leaves
 						// m_remoteConfigFetched unchanged. The flag is only ever set to true and
 						// is never reset.
-						m_firebaseRemoteConfig.i().addOnCompleteListener(appActivity, new OnCompleteListener<Boolean>() {
+						m_firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(appActivity, new OnCompleteListener<Boolean>() {
 							@Override
 							public void onComplete(@NonNull Task<Boolean> task) {
 								if (task.isSuccessful()) {
@@ -1176,14 +1175,14 @@ public class FunctionLibrary {
 	 */
 	public static boolean getRemoteBool(final String key){
 		if (null != m_firebaseRemoteConfig){
-			return m_firebaseRemoteConfig.j(key);
+			return m_firebaseRemoteConfig.getBoolean(key);
 		}
 		return false;
 	}
 
 	public static double getRemoteDouble(final String key){
 		if (null != m_firebaseRemoteConfig){
-			return m_firebaseRemoteConfig.k(key);
+			return m_firebaseRemoteConfig.getDouble(key);
 		}
 		return 0.0;
 	}
@@ -1191,7 +1190,7 @@ public class FunctionLibrary {
 	public static int getRemoteInt(final String key){
 		if (null != m_firebaseRemoteConfig){
 			// The (int) cast narrows whatever the config returns.
-			return (int)m_firebaseRemoteConfig.n(key);
+			return (int)m_firebaseRemoteConfig.getLong(key);
 		}
 		return 0;
 	}

@@ -9,37 +9,34 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.HashMap;
 import java.util.Map;
 
-import j4.j_2;
-
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Stand-in for Firebase Remote Config (obfuscated names as called: l gets the instance, v keeps the
- * settings, x reads the defaults from an XML resource, i fetches and activates, j, k and n read a
- * boolean, a double and a long). There is no server: fetch-and-activate succeeds with no server
- * values, so the active values are the defaults. A key with no value reads as false, 0 or 0.
+ * Stand-in for Firebase Remote Config: the defaults come from an XML resource. There is no server:
+ * fetch-and-activate succeeds with no server values, so the active values are the defaults. A key
+ * with no value reads as false, 0 or 0.
  */
-public class a_2 {
-    private static a_2 s_instance = null;
+public class FirebaseRemoteConfig {
+    private static FirebaseRemoteConfig s_instance = null;
 
     private final Map<String, String> m_values = new HashMap<>();
-    private j_2 m_settings = null;
+    private FirebaseRemoteConfigSettings m_settings = null;
 
-    public static synchronized a_2 l() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (s_instance == null) {
-            s_instance = new a_2();
+            s_instance = new FirebaseRemoteConfig();
         }
         return s_instance;
     }
 
-    public void v(j_2 settings) {
+    public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         m_settings = settings;
     }
 
     /**
      * Reads a defaults map: entry elements, each with a key and a value.
      */
-    public void x(int resourceId) {
+    public void setDefaultsAsync(int resourceId) {
         try (XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(resourceId)) {
             String key = null;
             String value = null;
@@ -64,18 +61,18 @@ public class a_2 {
     /**
      * Completes with false: there are no fetched values, so the active config does not change.
      */
-    public Task<Boolean> i() {
+    public Task<Boolean> fetchAndActivate() {
         TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
         source.setResult(false);
         return source.getTask();
     }
 
-    public boolean j(String key) {
+    public boolean getBoolean(String key) {
         String value = m_values.get(key);
         return value != null && (value.equalsIgnoreCase("true") || value.equals("1"));
     }
 
-    public double k(String key) {
+    public double getDouble(String key) {
         try {
             return Double.parseDouble(m_values.get(key));
         } catch (Exception e) {
@@ -83,7 +80,7 @@ public class a_2 {
         }
     }
 
-    public long n(String key) {
+    public long getLong(String key) {
         try {
             return Long.parseLong(m_values.get(key));
         } catch (Exception e) {
