@@ -3,8 +3,8 @@ package com.facebook;
 import java.util.Date;
 
 /**
- * Stand-in for the Facebook SDK's access token (obfuscated names as called: c the current token, m
- * the user id, n whether it has expired). A login sets the current token.
+ * Stand-in for the Facebook SDK's access token: its user id and expiry. A login sets the current
+ * token.
  */
 public class AccessToken {
     private static AccessToken s_current = null;
@@ -17,7 +17,7 @@ public class AccessToken {
         m_expires = expires;
     }
 
-    public static AccessToken c() {
+    public static AccessToken getCurrentAccessToken() {
         return s_current;
     }
 
@@ -25,11 +25,11 @@ public class AccessToken {
         s_current = token;
     }
 
-    public String m() {
+    public String getUserId() {
         return m_userId;
     }
 
-    public boolean n() {
+    public boolean isExpired() {
         return !new Date().before(m_expires);
     }
 }

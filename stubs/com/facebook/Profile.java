@@ -1,8 +1,7 @@
 package com.facebook;
 
 /**
- * Stand-in for the Facebook SDK's profile (obfuscated names as called: d the current profile, e
- * its id). A login sets the current profile.
+ * Stand-in for the Facebook SDK's profile: its id. A login sets the current profile.
  */
 public class Profile {
     private static Profile s_current = null;
@@ -13,7 +12,7 @@ public class Profile {
         m_id = id;
     }
 
-    public static Profile d() {
+    public static Profile getCurrentProfile() {
         return s_current;
     }
 
@@ -21,7 +20,7 @@ public class Profile {
         s_current = profile;
     }
 
-    public String e() {
+    public String getId() {
         return m_id;
     }
 }

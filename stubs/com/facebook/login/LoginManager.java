@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.Profile;
-import com.facebook.l_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 
 /**
- * Stand-in for the Facebook SDK's login (obfuscated names as called: m the instance, y registers a
- * callback with a CallbackManager, p logs in with read permissions). The login starts the login
- * activity for result; its result, OK with the user id in EXTRA_USER_ID, signs that user in with a
- * token valid for 60 days, and any other result cancels.
+ * Stand-in for the Facebook SDK's login: registerCallback ties a callback to a CallbackManager, and
+ * logInWithReadPermissions starts the login activity for result. Its result, OK with the user id in
+ * EXTRA_USER_ID, signs that user in with a token valid for 60 days, and any other result cancels.
  */
 public class LoginManager {
     public static final int REQUEST_CODE = 64206;
@@ -26,11 +26,11 @@ public class LoginManager {
 
     private static final LoginManager s_instance = new LoginManager();
 
-    public static LoginManager m() {
+    public static LoginManager getInstance() {
         return s_instance;
     }
 
-    public void y(com.facebook.j_2 callbackManager, l_2<s_2> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         callbackManager.registerCallback(REQUEST_CODE, (resultCode, data) -> {
             String userId = data == null ? null : data.getStringExtra(EXTRA_USER_ID);
             if (resultCode != Activity.RESULT_OK) {
@@ -41,12 +41,12 @@ public class LoginManager {
                 AccessToken token = new AccessToken(userId, new Date(System.currentTimeMillis() + 60L * 24 * 3600 * 1000));
                 AccessToken.setCurrentAccessToken(token);
                 Profile.setCurrentProfile(new Profile(userId));
-                callback.onSuccess(new s_2(token));
+                callback.onSuccess(new LoginResult(token));
             }
         });
     }
 
-    public void p(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         Intent intent = new Intent(ACTION_LOGIN);
         intent.putStringArrayListExtra(EXTRA_PERMISSIONS, new ArrayList<>(permissions));
         activity.startActivityForResult(intent, REQUEST_CODE);

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.Profile;
-import com.facebook.j_2;
-import com.facebook.l_2;
 import com.facebook.login.LoginManager;
-import com.facebook.login.s_2;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.games.snapshot.Snapshot;
@@ -42,7 +42,7 @@ public class GameSaveHelper {
     private final String FB_GAME_SAVE_DATABASE = "https://game-save-db.example";
     private final String SAVE_FILE_NAME = "GameSave";
     private SnapshotsClient m_snapshotsClient = null;
-    public j_2 callbackManager = null;
+    public CallbackManager callbackManager = null;
 
     private String m_facebook_uid = "";
     private String m_savedString = "";
@@ -151,25 +151,25 @@ public class GameSaveHelper {
 
         try {
 
-            AccessToken currentToken = AccessToken.c();
+            AccessToken currentToken = AccessToken.getCurrentAccessToken();
 
-            // A new login starts only when there is no token or n() is true on it. Otherwise the
-            // user id comes from the current profile.
-            if (currentToken == null || currentToken.n()) {
+            // A new login starts only when there is no token or it has expired. Otherwise the user
+            // id comes from the current profile.
+            if (currentToken == null || currentToken.isExpired()) {
 
-                callbackManager = j_2.b_2.a();
+                callbackManager = CallbackManager.Factory.create();
                 // The listener is registered before the login is started below, so the login
                 // result reaches it.
-                LoginManager.m().y(callbackManager, new l_2<s_2>() {
+                LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                             @Override
-                            public void onSuccess(s_2 loginResult) {
+                            public void onSuccess(LoginResult loginResult) {
 
-                                AccessToken token = loginResult.a();
+                                AccessToken token = loginResult.getAccessToken();
                                 // The user id is stored before getFacebookSave, which returns
                                 // early while it is empty.
-                                if (token != null && !token.n()) {
+                                if (token != null && !token.isExpired()) {
 
-                                    m_facebook_uid = token.m();
+                                    m_facebook_uid = token.getUserId();
                                     getFacebookSave();
                                 }
                             }
@@ -187,13 +187,13 @@ public class GameSaveHelper {
                             }
                         });
 
-                LoginManager.m().p(appActivity, Arrays.asList("public_profile"));
+                LoginManager.getInstance().logInWithReadPermissions(appActivity, Arrays.asList("public_profile"));
 
             } else {
 
-                Profile profile = Profile.d();
+                Profile profile = Profile.getCurrentProfile();
                 if (profile != null) {
-                    m_facebook_uid = profile.e();
+                    m_facebook_uid = profile.getId();
                     getFacebookSave();
                 } else {
                     onFacebookDownloadFailed(appActivity);

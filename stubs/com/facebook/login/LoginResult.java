@@ -2,15 +2,15 @@ package com.facebook.login;
 
 import com.facebook.AccessToken;
 
-/** Stand-in for the Facebook SDK's LoginResult (a is the new access token). */
-public class s_2 {
+/** Stand-in for the Facebook SDK's LoginResult: the new access token. */
+public class LoginResult {
     private final AccessToken m_accessToken;
 
-    s_2(AccessToken accessToken) {
+    LoginResult(AccessToken accessToken) {
         m_accessToken = accessToken;
     }
 
-    public AccessToken a() {
+    public AccessToken getAccessToken() {
         return m_accessToken;
     }
 }

@@ -6,11 +6,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the Facebook SDK's CallbackManager (j_2.b_2.a creates one). The activity hands it
+ * Stand-in for the Facebook SDK's CallbackManager (Factory.create makes one). The activity hands it
  * its results through onActivityResult, and it passes each to the callback registered for that
  * request code.
  */
-public class j_2 {
+public class CallbackManager {
     /** What a registered callback does with an activity result. */
     public interface Handler {
         void onActivityResult(int resultCode, Intent data);
@@ -18,9 +18,9 @@ public class j_2 {
 
     private final Map<Integer, Handler> m_handlers = new HashMap<>();
 
-    public static class b_2 {
-        public static j_2 a() {
-            return new j_2();
+    public static class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.facebook;
 
 /** Stand-in for the Facebook SDK's FacebookCallback: how a login ended. */
-public interface l_2<RESULT> {
+public interface FacebookCallback<RESULT> {
     void onSuccess(RESULT result);
 
     void onCancel();
