@@ -64,9 +64,9 @@ public class FunctionLibrary {
 	 * runOnGLThread, so native code receives results on that thread rather than on the UI or a
 	 * worker thread.
 	 */
-	public static native void nativeOnLoadMyScore(int iMode, int iBoardNameId, RankItemData myRankData);
-	public static native void nativeOnLoadCenteredScores(int iMode, int iBoardNameId, List<RankItemData> rankList);
-	public static native void nativeOnLoadMoreScores(int iMode, int iBoardNameId, int iStartRank, List<RankItemData> rankList);
+	public static native void nativeOnLoadMyScore(int iMode, int iSpan, RankItemData myRankData);
+	public static native void nativeOnLoadCenteredScores(int iMode, int iSpan, List<RankItemData> rankList);
+	public static native void nativeOnLoadMoreScores(int iMode, int iSpan, int iDirection, List<RankItemData> rankList);
 	public static native void nativeOnConsumeSuccess(String skuName);
 	public static native void nativeOnEarnedRewarded();
 	public static native void nativeOnGiveUpRewarded();
@@ -119,19 +119,19 @@ public class FunctionLibrary {
 		}
 
 		try {
-			String county = "";
+			String country = "";
 			String language = "";
 			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-				county = appActivity.getResources().getConfiguration().getLocales().get(0).getCountry();
+				country = appActivity.getResources().getConfiguration().getLocales().get(0).getCountry();
 				language = appActivity.getResources().getConfiguration().getLocales().get(0).getLanguage();
 			}else{
-				county = appActivity.getResources().getConfiguration().locale.getCountry();
+				country = appActivity.getResources().getConfiguration().locale.getCountry();
 				language = appActivity.getResources().getConfiguration().locale.getLanguage();
 			}
 			// Both the country and the language of the locale must match, so a device set to en-RU
 			// or ru-UA keeps m_isRussian false. The flag is settled before any ad helper exists
 			// and decides the ad stack for the whole session.
-			if(county.equals("RU") && language.equals("ru")){
+			if(country.equals("RU") && language.equals("ru")){
 				m_isRussian = true;
 			}
 		}catch (Exception e){
@@ -282,15 +282,15 @@ public class FunctionLibrary {
 	 * The *InTask variants call the helper on the calling thread. loadCenteredScores,
 	 * loadMoreScores and loadMyScore instead start their task from the UI thread.
 	 */
-	public static void loadCenteredScoresInTask(final int iMode, final int iBoardNameId) {
+	public static void loadCenteredScoresInTask(final int iMode, final int iSpan) {
 		if (null != m_gameservicesHelper) {
-			m_gameservicesHelper.loadCenteredScores(iMode, iBoardNameId);
+			m_gameservicesHelper.loadCenteredScores(iMode, iSpan);
 		}
 	}
 	/**
 	 * Returns with no callback when Play services are unavailable or the activity is gone.
 	 */
-	public static void loadCenteredScores(final int iMode, final int iBoardNameId) {
+	public static void loadCenteredScores(final int iMode, final int iSpan) {
 		if(!m_isGooglePlayServicesAvailable){
 			return;
 		}
@@ -300,19 +300,19 @@ public class FunctionLibrary {
 			appActivity.runOnUiThread(new Runnable() {
 				public void run() {
 					LoadCenteredScoresTask loadCenteredScoresTask = new LoadCenteredScoresTask();
-					loadCenteredScoresTask.execute(iMode, iBoardNameId);
+					loadCenteredScoresTask.execute(iMode, iSpan);
 				}
 			});
 		}
 	}
 
 
-	public static void loadMoreScoresInTask(final int iMode, final int iBoardNameId, final int iPageToken) {
+	public static void loadMoreScoresInTask(final int iMode, final int iSpan, final int iDirection) {
 		if (null != m_gameservicesHelper) {
-			m_gameservicesHelper.loadMoreScores(iMode, iBoardNameId, iPageToken);
+			m_gameservicesHelper.loadMoreScores(iMode, iSpan, iDirection);
 		}
 	}
-	public static void loadMoreScores(final int iMode, final int iBoardNameId, final int iPageToken) {
+	public static void loadMoreScores(final int iMode, final int iSpan, final int iDirection) {
 		if(!m_isGooglePlayServicesAvailable){
 			return;
 		}
@@ -322,20 +322,20 @@ public class FunctionLibrary {
 			appActivity.runOnUiThread(new Runnable() {
 				public void run() {
 					LoadMoreScoresTask loadMoreScoresTask = new LoadMoreScoresTask();
-					loadMoreScoresTask.execute(iMode, iBoardNameId, iPageToken);
+					loadMoreScoresTask.execute(iMode, iSpan, iDirection);
 				}
 			});
 		}
 	}
 
 
-	public static void loadMyScoreInTask(final int iMode, final int iBoardNameId) {
+	public static void loadMyScoreInTask(final int iMode, final int iSpan) {
 		if (null != m_gameservicesHelper) {
-			m_gameservicesHelper.loadMyScore(iMode, iBoardNameId);
+			m_gameservicesHelper.loadMyScore(iMode, iSpan);
 		}
 	}
 
-	public static void loadMyScore(final int iMode, final int iBoardNameId) {
+	public static void loadMyScore(final int iMode, final int iSpan) {
 		if(!m_isGooglePlayServicesAvailable){
 			return;
 		}
@@ -345,7 +345,7 @@ public class FunctionLibrary {
 			appActivity.runOnUiThread(new Runnable() {
 				public void run() {
 					LoadMyScoreTask loadMyScoreTask = new LoadMyScoreTask();
-					loadMyScoreTask.execute(iMode, iBoardNameId);
+					loadMyScoreTask.execute(iMode, iSpan);
 				}
 			});
 		}
@@ -562,9 +562,9 @@ public class FunctionLibrary {
 		// Each call starts a new Timer that runs the task once after delay milliseconds, for
 		// example 5000 for five seconds. The task then hops to the UI thread to reload. A negative
 		// delay makes Timer.schedule throw IllegalArgumentException.
-		Timer m_timer = new Timer();
+		Timer timer = new Timer();
 
-		TimerTask m_heartBeatTask = new TimerTask() {
+		TimerTask reloadTask = new TimerTask() {
 			public void run() {
 				final AppActivity appActivity = getAppActivity();
 				if (null != appActivity) {
@@ -583,7 +583,7 @@ public class FunctionLibrary {
 			}
 		};
 
-		m_timer.schedule(m_heartBeatTask, delay);
+		timer.schedule(reloadTask, delay);
 	}
 
 	public static void onRewardedAdClosed(final boolean isRewarded) {
@@ -649,9 +649,9 @@ public class FunctionLibrary {
 	public static void delayLoadInterstitialAd(long delay) {
 		// Same scheme as delayLoadRewardedAd. The reload is picked from m_isRussian when the timer
 		// fires, not when it is scheduled.
-		Timer m_timer = new Timer();
+		Timer timer = new Timer();
 
-		TimerTask m_heartBeatTask = new TimerTask() {
+		TimerTask reloadTask = new TimerTask() {
 			public void run() {
 				final AppActivity appActivity = getAppActivity();
 				if (null != appActivity) {
@@ -670,7 +670,7 @@ public class FunctionLibrary {
 			}
 		};
 
-		m_timer.schedule(m_heartBeatTask, delay);
+		timer.schedule(reloadTask, delay);
 	}
 
 	public static void removeBanner() {
@@ -776,7 +776,7 @@ public class FunctionLibrary {
 		});
 	}
 
-	public static void onLoadMyScore(final int iMode, final int iBoardNameId, final RankItemData myRankData) {
+	public static void onLoadMyScore(final int iMode, final int iSpan, final RankItemData myRankData) {
 		final AppActivity appActivity = getAppActivity();
 		if (null == appActivity) {
 			return;
@@ -784,12 +784,12 @@ public class FunctionLibrary {
 
 		appActivity.runOnGLThread(new Runnable() {
 			public void run() {
-				nativeOnLoadMyScore(iMode, iBoardNameId, myRankData);
+				nativeOnLoadMyScore(iMode, iSpan, myRankData);
 			}
 		});
 	}
 
-	public static void onLoadCenteredScores(final int iMode, final int iBoardNameId, final List<RankItemData> rankList) {
+	public static void onLoadCenteredScores(final int iMode, final int iSpan, final List<RankItemData> rankList) {
 		final AppActivity appActivity = getAppActivity();
 		if (null == appActivity) {
 			return;
@@ -797,12 +797,12 @@ public class FunctionLibrary {
 
 		appActivity.runOnGLThread(new Runnable() {
 			public void run() {
-				nativeOnLoadCenteredScores(iMode, iBoardNameId, rankList);
+				nativeOnLoadCenteredScores(iMode, iSpan, rankList);
 			}
 		});
 	}
 
-	public static void onLoadMoreScores(final int iMode, final int iBoardNameId, final int iPageToken, final List<RankItemData> rankList) {
+	public static void onLoadMoreScores(final int iMode, final int iSpan, final int iDirection, final List<RankItemData> rankList) {
 		final AppActivity appActivity = getAppActivity();
 		if (null == appActivity) {
 			return;
@@ -810,7 +810,7 @@ public class FunctionLibrary {
 
 		appActivity.runOnGLThread(new Runnable() {
 			public void run() {
-				nativeOnLoadMoreScores(iMode, iBoardNameId, iPageToken, rankList);
+				nativeOnLoadMoreScores(iMode, iSpan, iDirection, rankList);
 			}
 		});
 	}
@@ -1151,7 +1151,6 @@ public class FunctionLibrary {
 							@Override
 							public void onComplete(@NonNull Task<Boolean> task) {
 								if (task.isSuccessful()) {
-									boolean updated = task.getResult();
 									m_remoteConfigFetched =true;
 								}
 							}

@@ -27,18 +27,18 @@ public class ShadowFunctionLibrary {
     }
 
     @Implementation
-    protected static void nativeOnLoadMyScore(int iMode, int iBoardNameId, RankItemData myRankData) {
-        record("nativeOnLoadMyScore", iMode, iBoardNameId, myRankData);
+    protected static void nativeOnLoadMyScore(int iMode, int iSpan, RankItemData myRankData) {
+        record("nativeOnLoadMyScore", iMode, iSpan, myRankData);
     }
 
     @Implementation
-    protected static void nativeOnLoadCenteredScores(int iMode, int iBoardNameId, List<RankItemData> rankList) {
-        record("nativeOnLoadCenteredScores", iMode, iBoardNameId, rankList);
+    protected static void nativeOnLoadCenteredScores(int iMode, int iSpan, List<RankItemData> rankList) {
+        record("nativeOnLoadCenteredScores", iMode, iSpan, rankList);
     }
 
     @Implementation
-    protected static void nativeOnLoadMoreScores(int iMode, int iBoardNameId, int iStartRank, List<RankItemData> rankList) {
-        record("nativeOnLoadMoreScores", iMode, iBoardNameId, iStartRank, rankList);
+    protected static void nativeOnLoadMoreScores(int iMode, int iSpan, int iDirection, List<RankItemData> rankList) {
+        record("nativeOnLoadMoreScores", iMode, iSpan, iDirection, rankList);
     }
 
     @Implementation
