@@ -77,8 +77,8 @@ public class Match {
                             // Each child is one member. Any exception while mapping a child drops
                             // the whole update, so a partial list is never reported.
                             for (DataSnapshot item : dataSnapshot.getChildren()) {
-                                Member taichi = item.getValue(Member.class);
-                                MatchItemData matchItemData = new MatchItemData(item.getKey(), 1, taichi.name, taichi.score);
+                                Member member = item.getValue(Member.class);
+                                MatchItemData matchItemData = new MatchItemData(item.getKey(), 1, member.name, member.score);
                                 itemDataList.add(matchItemData);
                             }
                             // An empty list is still reported when the path has no children.
@@ -187,21 +187,21 @@ public class Match {
                             if (null == mutableData.getValue()) {
                                 mutableData.setValue(1);
                             } else {
-                                int count = (int) mutableData.getValue(int.class);
+                                int count = mutableData.getValue(int.class);
                                 mutableData.setValue(count + 1);
                             }
                             return Transaction.success(mutableData);
                         }
                     }
                     @Override
-                    public void onComplete(@Nullable DatabaseError databaseError, boolean b, @Nullable DataSnapshot dataSnapshot) {
+                    public void onComplete(@Nullable DatabaseError databaseError, boolean committed, @Nullable DataSnapshot dataSnapshot) {
                         m_requesting = false;
 
-                        // b is true only if the transaction committed. dataSnapshot then holds the
-                        // counter value after the increment.
-                        if (b && dataSnapshot.getValue() != null) {
+                        // dataSnapshot holds the counter value after the increment once the
+                        // transaction has committed.
+                        if (committed && dataSnapshot.getValue() != null) {
                             try {
-                                int memberIndex = (int) dataSnapshot.getValue(int.class);
+                                int memberIndex = dataSnapshot.getValue(int.class);
                                 // Splits joiners into blocks of m_memberCount. With 50, indexes
                                 // 1–50 give group1 and 51–100 give group2: (51-1)/50+1 = 2.
                                 int groupIndex = (memberIndex - 1) / m_memberCount + 1;
@@ -247,19 +247,19 @@ public class Match {
                             if (null == mutableData.getValue()) {
                                 mutableData.setValue(1);
                             } else {
-                                int count = (int) mutableData.getValue(int.class);
+                                int count = mutableData.getValue(int.class);
                                 mutableData.setValue(count + 1);
                             }
                             return Transaction.success(mutableData);
                         }
                     }
                     @Override
-                    public void onComplete(@Nullable DatabaseError databaseError, boolean b, @Nullable DataSnapshot dataSnapshot) {
+                    public void onComplete(@Nullable DatabaseError databaseError, boolean committed, @Nullable DataSnapshot dataSnapshot) {
                         m_requesting = false;
 
-                        if (b && dataSnapshot.getValue() != null) {
+                        if (committed && dataSnapshot.getValue() != null) {
                             try {
-                                int memberIndex = (int) dataSnapshot.getValue(int.class);
+                                int memberIndex = dataSnapshot.getValue(int.class);
                                 int groupIndex = (memberIndex - 1) / m_memberCount + 1;
 
                                 String groupPath = path + "/group" + groupIndex;
