@@ -450,14 +450,14 @@ public class RussianAdHelper {
         FunctionLibrary.delayLoadRewardedAd(1000);
     }
 
-    public static void onInitializationUnityComplete(boolean flag)
+    public static void onInitializationUnityComplete(boolean succeeded)
     {
         // removeBanner or onDestroy may have dropped the helpers before the SDK reported.
         if (m_yandexAdHelper == null || m_unityAdHelper == null)
         {
             return;
         }
-        if (flag)
+        if (succeeded)
         {
             // 1 means ready and 2 means failed. 0 stays as "not yet reported", which the checks
             // below rely on.
@@ -670,20 +670,20 @@ public class RussianAdHelper {
      * Only read in onInitializationComplete, so it has effect only if set before both SDKs have
      * reported.
      */
-    public static void setAdRemoved(boolean flag)
+    public static void setAdRemoved(boolean removed)
     {
-        m_isAdRemoved = flag;
+        m_isAdRemoved = removed;
     }
 
     /**
      * The flag is stored even when there is no container yet, so createBanner can apply it later.
      */
-    public static void setBannerVisible(boolean flag)
+    public static void setBannerVisible(boolean visible)
     {
-        m_bannerVisible = flag;
+        m_bannerVisible = visible;
         if (m_containerView != null)
         {
-            m_containerView.setVisibility(flag ? View.VISIBLE : View.GONE);
+            m_containerView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
