@@ -41,14 +41,12 @@ public class AdMobBannerCustomEvent_4 extends Adapter {
      */
     @Override
     public VersionInfo getSDKVersionInfo() {
-        VersionInfo versionInfo = new VersionInfo(0, 0, 0);
-        return versionInfo;
+        return new VersionInfo(0, 0, 0);
     }
 
     @Override
     public VersionInfo getVersionInfo() {
-        VersionInfo versionInfo = new VersionInfo(0, 0, 0);
-        return versionInfo;
+        return new VersionInfo(0, 0, 0);
     }
 
     /**

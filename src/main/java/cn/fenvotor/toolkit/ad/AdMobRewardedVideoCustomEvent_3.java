@@ -81,10 +81,10 @@ public class AdMobRewardedVideoCustomEvent_3 extends Adapter {
     }
 
     @Override
-    public void loadRewardedAd(@NonNull MediationRewardedAdConfiguration mediationInterstitialAdConfiguration, @NonNull MediationAdLoadCallback<MediationRewardedAd, MediationRewardedAdCallback> mediationAdLoadCallback) {
+    public void loadRewardedAd(@NonNull MediationRewardedAdConfiguration mediationRewardedAdConfiguration, @NonNull MediationAdLoadCallback<MediationRewardedAd, MediationRewardedAdCallback> mediationAdLoadCallback) {
         try {
             // This replaces any earlier rewarded loader before the new load starts.
-            rewardedLoader = new RewardedCustomEventLoader(mediationInterstitialAdConfiguration, mediationAdLoadCallback);
+            rewardedLoader = new RewardedCustomEventLoader(mediationRewardedAdConfiguration, mediationAdLoadCallback);
             rewardedLoader.loadAd();
         } catch (Exception e) {}
     }
