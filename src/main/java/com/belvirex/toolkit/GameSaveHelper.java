@@ -410,7 +410,6 @@ public class GameSaveHelper {
                                 try {
 
                                     if (!task.isSuccessful()) {
-                                        task.getException();
                                         appActivity.runOnGLThread(new Runnable() {
                                             @Override
                                             public void run() {
