@@ -41,7 +41,7 @@ public class RecordRevenueTask extends AsyncTask<Double, Integer, Void> {
 
             // One event per threshold crossed. A single large revenue can cross several. From 0.15
             // to 0.30, both 0.181 and 0.253 are crossed, logging Top40 and Top30.
-            for (int i = 0; i < 5; ++i) {
+            for (int i = 0; i < taichiCPATheshold.length; ++i) {
                 if (previousRevenue < taichiCPATheshold[i] && currentRevenue >= taichiCPATheshold[i]) {
                     Bundle bundle = new Bundle();
                     bundle.putDouble("value", taichiCPATheshold[i]);
