@@ -443,10 +443,10 @@ public class GameSaveHelper {
                                             // them.
                                             m_snapshotsClient.commitAndClose(snapshot, changedMetadata).addOnCompleteListener(new OnCompleteListener<SnapshotMetadata>() {
                                                 @Override
-                                                public void onComplete(@NonNull Task<SnapshotMetadata> task1) {
+                                                public void onComplete(@NonNull Task<SnapshotMetadata> commitTask) {
 
                                                     try {
-                                                        if (task1.isSuccessful()) {
+                                                        if (commitTask.isSuccessful()) {
                                                             appActivity.runOnGLThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {

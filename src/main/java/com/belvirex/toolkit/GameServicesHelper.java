@@ -114,9 +114,9 @@ public class GameServicesHelper {
                             PlayersClient playersClient = PlayGames.getPlayersClient(appActivity);
                             if (playersClient != null && playersClient.getCurrentPlayer() != null) {
                                 playersClient.getCurrentPlayer()
-                                    .addOnCompleteListener(task1 -> {
-                                        if (task1.isComplete() && task1.isSuccessful()) {
-                                            m_playServicesName = task1.getResult().getDisplayName();
+                                    .addOnCompleteListener(playerTask -> {
+                                        if (playerTask.isComplete() && playerTask.isSuccessful()) {
+                                            m_playServicesName = playerTask.getResult().getDisplayName();
                                             FunctionLibrary.onGetPlayServicesName(m_playServicesName);
                                         }
                                     });
